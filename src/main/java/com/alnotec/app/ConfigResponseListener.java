@@ -1,0 +1,38 @@
+package com.alnotec.app;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the primary response: a dialog or ad follows only if parseConfig succeeds. Invalid JSON
+ * is printed, and no fallback is requested.
+ */
+class ConfigResponseListener implements com.a.a.v {
+
+    final AlertConfigManager manager;
+    final Context context;
+
+
+    ConfigResponseListener(AlertConfigManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void a(Object result) {
+        a((String) result);
+    }
+
+    public void a(String result) {
+        try {
+            JSONObject response = new JSONObject(result);
+            if (this.manager.parseConfig(response)) {
+                this.manager.showDialog(this.context);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

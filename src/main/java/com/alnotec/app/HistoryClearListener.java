@@ -1,0 +1,22 @@
+package com.alnotec.app;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the whole history
+ */
+
+class HistoryClearListener implements DialogInterface.OnClickListener {
+    final HistoryActivity activity;
+
+    HistoryClearListener(HistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Clears the store first, then rebuilds the list so no removed rows stay visible.
+        activity.dbHelper.clearHistory();
+        activity.refreshList();
+    }
+}

@@ -1,0 +1,116 @@
+package com.alnotec.app;
+
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.support.v7.widget.ek;
+import android.support.v7.widget.fk;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alnotec.rnkdsh.util.ItemData;
+
+import java.util.List;
+
+public class MessageAdapter extends ek {
+
+    private List items;
+
+    public MessageAdapter(List items) {
+        // Keeps the caller's list itself, not a copy, so later changes to that list are seen here.
+        this.items = items;
+    }
+
+    @Override
+    public int a() {
+        // The count is exactly the list size; an empty list gives 0 rows.
+        return items.size();
+    }
+
+    @Override
+    public fk a(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(fk holder, int position) {
+        // Holders come from createViewHolder, so the cast to MessageViewHolder holds.
+        bindMessage((MessageViewHolder) holder, position);
+    }
+
+    public void bindMessage(MessageViewHolder holder, int position) {
+        // Every element must be an ItemData. getLink carries the language name that selects the
+        // font, and getPosition is shown as the id.
+        ItemData item = (ItemData) items.get(position);
+        holder.idView.setText(String.valueOf(item.getPosition()));
+        holder.dateView.setText((item.getSubtitle()));
+        holder.textView.setText(item.getTitle());
+        holder.languageView.setText(item.getLink());
+        // Assets come from the row's own context, so no separate Context is held.
+        applyFont(item.getLink(), holder.textView, holder.languageView.getContext().getAssets());
+    }
+
+    public void applyFont(String lang, TextView textView, AssetManager assets) {
+        // Matches the strings LanguageDetector.getScriptName returns. "none" and unknown names
+        // leave the current typeface as is, and a null lang throws NullPointerException.
+        switch (lang) {
+            case "none":
+                //Do nothing
+                break;
+            case "Assamese or Bengali":
+                //Bangla
+                textView.setTypeface(Typeface.createFromAsset(assets, "fonts/NotoSansBengali.ttf"));
+                break;
+
+            case "Gujarati":
+                //Gujarati
+                textView.setTypeface(Typeface.createFromAsset(assets, "fonts/NotoSansGujarati.ttf"));
+                break;
+
+            case "Hindi or Marathi":
+                textView.setTypeface(Typeface.createFromAsset(assets, "fonts/NotoSansDevanagari.ttf"));
+                break;
+
+            case "Kannada":
+                //Kannada
+                textView.setTypeface(Typeface.createFromAsset(assets, "fonts/NotoSansKannada.ttf"));
+                break;
+
+            case "Malayalam":
+                //Malayalam
+                textView.setTypeface(Typeface.createFromAsset(assets, "fonts/NotoSansMalayalam.ttf"));
+                break;
+
+            case "Odia":
+                //Odia
+                textView.setTypeface(Typeface.createFromAsset(assets, "fonts/NotoSansOriya.ttf"));
+                break;
+
+            case "Punjabi":
+                //Punjabi
+                textView.setTypeface(Typeface.createFromAsset(assets, "fonts/NotoSansGurmukhi.ttf"));
+                break;
+
+            case "Tamil":
+                //Tamil
+                textView.setTypeface(Typeface.createFromAsset(assets, "fonts/NotoSansTamil.ttf"));
+                break;
+
+            case "Telugu":
+                //Telugu
+                textView.setTypeface(Typeface.createFromAsset(assets, "fonts/NotoSansTelugu.ttf"));
+                break;
+
+            default:
+                break;
+        }
+    }
+
+
+    public MessageViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        // Passing parent with false gives the item its layout params without adding it to parent.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message, parent, false);
+        return new MessageViewHolder(this, view);
+    }
+}

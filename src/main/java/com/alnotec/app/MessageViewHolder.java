@@ -1,0 +1,31 @@
+package com.alnotec.app;
+
+import android.support.v7.widget.fk;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Looks up the four message text views once, at construction; a view is null if the row layout
+ * lacks its id.
+ */
+public class MessageViewHolder extends fk {
+
+    final MessageAdapter adapter;
+    public TextView idView;
+    public TextView dateView;
+    public TextView textView;
+    public TextView languageView;
+
+    public MessageViewHolder(MessageAdapter MessageAdapter, View view) {
+        super(view);
+
+        this.adapter = MessageAdapter;
+
+        idView = (TextView) view.findViewById(R.id.messageid);
+        dateView = (TextView) view.findViewById(R.id.messagedate);
+        textView = (TextView) view.findViewById(R.id.messagetext);
+        languageView = (TextView) view.findViewById(R.id.messagelanguage);
+
+    }
+
+}

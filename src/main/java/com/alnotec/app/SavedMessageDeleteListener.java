@@ -1,0 +1,25 @@
+package com.alnotec.app;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+/**
+ * Deletes the selected saved message
+ */
+
+class SavedMessageDeleteListener implements DialogInterface.OnClickListener {
+    final SavedMessagesActivity activity;
+
+    SavedMessageDeleteListener(SavedMessagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // selectedPosition is the stored position set by the item listener, so it must be set
+        // before this dialog runs.
+        activity.dbHelper.deleteSavedMessage(activity.selectedPosition);
+        Toast.makeText(activity, "Message deleted successfully", Toast.LENGTH_SHORT).show();
+        activity.refreshList();
+    }
+}

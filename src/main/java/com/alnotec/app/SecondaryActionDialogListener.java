@@ -1,0 +1,58 @@
+package com.alnotec.app;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Click listener for the negative action of configured alerts.
+ */
+
+class SecondaryActionDialogListener implements DialogInterface.OnClickListener {
+    final AlertConfigManager config;
+    final Context context;
+
+    SecondaryActionDialogListener(AlertConfigManager config, Context context) {
+        this.config = config;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Intent ii;
+        // A null negativeType throws NullPointerException here; type names other than the four
+        // below do nothing.
+        switch (config.negativeType) {
+            case "Dismiss":
+                break;
+
+            case "Link":
+                // The literal string "null" marks an unset link or package, so nothing is opened.
+                if (!config.negativeLink.equals("null")) {
+                    ii = new Intent(Intent.ACTION_VIEW, Uri.parse(config.negativeLink));
+                    context.startActivity(ii);
+                }
+                break;
+
+            case "Package":
+                if (!config.negativePackageName.equals("null")) {
+                    // Tries the store app's market scheme first; if no app handles it, falls back
+                    // to the store web page.
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + config.negativePackageName)));
+                    } catch (ActivityNotFoundException anfe) {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + config.negativePackageName)));
+                    }
+                }
+                break;
+
+            // Exit needs the context to be an Activity.
+            case "Exit":
+                ((Activity) context).finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package com.alnotec.app;
+
+import android.annotation.TargetApi;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.ao;
+import android.support.v7.widget.ap;
+import android.support.v7.widget.ax;
+import android.support.v7.widget.bf;
+import android.support.v7.widget.bj;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+
+import java.util.List;
+
+/**
+ * Preference screen with a toolbar and a banner ad. Because isTablet always returns false, it is
+ * single-pane on every device.
+ */
+@SuppressWarnings("deprecation")
+public class SettingsActivity extends PreferenceActivity {
+
+	private RelativeLayout adContainer;
+	private AdView adView;
+
+	private void setupToolbar() {
+
+		Toolbar settingsToolbar = (Toolbar) findViewById(R.id.settings_toolbar);
+
+		settingsToolbar.setNavigationIcon(android.support.v4.b.a_2.a(this, R.drawable.arrow_left));
+		// -1 is 0xFFFFFFFF in ARGB, which is opaque white.
+		settingsToolbar.setTitleTextColor(-1);
+		settingsToolbar.setClickable(true);
+		settingsToolbar.setTitle(R.string.title_activity_settings);
+		settingsToolbar.setNavigationOnClickListener(new SettingsBackListener(SettingsActivity.this));
+
+
+	}
+
+	/**
+	 * Two-pane settings are disabled, so no device is treated as a tablet.
+	 * @param context Unused.
+	 * @return Always false.
+	 */
+	private static boolean isTablet(Context context) {
+		return false;
+	}
+
+	@Override
+	public boolean onIsMultiPane() {
+		// Always false, because isTablet returns false.
+		return isTablet(this) && !usesLegacyLayout(this);
+	}
+
+	/**
+	 * A helper to determine whether the current device layout would be one-dimensional
+     * (no 2 pane).
+	 * @param context We need a context to get the configuration.
+	 * @return True if the device would have one pane, false if not.
+	 */
+	private static boolean usesLegacyLayout(Context context) {
+		// Always true, because isTablet returns false.
+		return Build.VERSION.SDK_INT < 11 || !isTablet(context);
+	}
+
+    /**
+     * Shows the simplified settings UI if the device configuration dictates
+     * that a simplified, single-pane UI should be shown.
+     */
+    @SuppressWarnings("deprecation")
+    private void addPreferencesForDevice() {
+
+        // The popup and notification sections are added only on API 11 and later. General and
+        // others sections load on every version.
+        if (usesLegacyLayout(this)) {
+
+            addPreferencesFromResource(R.xml.pref_general);
+            if (Build.VERSION.SDK_INT > 10) {        //Honeycomb
+                addPreferencesFromResource(R.xml.pref_popup);
+                addPreferencesFromResource(R.xml.pref_notification);
+            }
+            addPreferencesFromResource(R.xml.pref_others);
+
+        }
+    }
+
+	/**
+	 * Only the fragment classes listed here may be loaded through the header intents. A new
+	 * section fragment must be added here, or loading it fails.
+	 */
+	@Override
+	protected boolean isValidFragment(String fragmentName) {
+	    return PreferenceFragment.class.getName().equals(fragmentName)
+	            || SettingsFragment.class.getName().equals(fragmentName)
+                || SettingsActivity$PopupPreferenceFragment.class.getName().equals(fragmentName)
+                || SettingsActivity$NotificationPreferenceFragment.class.getName().equals(fragmentName)
+                || SettingsActivity$OthersPreferenceFragment.class.getName().equals(fragmentName);
+	}
+
+	@Override
+	@TargetApi(11)
+	public void onBuildHeaders(List<Header> target) {
+
+		// Headers load only outside the legacy layout, so as the code stands they never load.
+		if (!usesLegacyLayout(this)) {
+			loadHeadersFromResource(R.xml.pref_headers, target);
+		}
+	}
+
+    /**
+     * Shared by every preference that bindSummary attaches to.
+     */
+    private static Preference.OnPreferenceChangeListener changeListener = new NoOpPreferenceChangeListener();
+
+    /**
+     * Attaches the shared change listener to a preference and fires it once
+     * with the preference's stored value.
+     */
+    static void bindSummary(Preference preference) {
+        // Set the listener to watch for value changes.
+        preference.setOnPreferenceChangeListener(changeListener);
+
+        // Trigger the listener immediately with the preference's
+        // current value.
+        changeListener.onPreferenceChange(preference,
+                PreferenceManager
+                        .getDefaultSharedPreferences(preference.getContext())
+                        .getString(preference.getKey(), ""));
+    }
+
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs)
+    {
+
+        View view = super.onCreateView(name, context, attrs);
+
+        // Runs only below API 21 and only when the superclass created no view. The listed widget
+        // names get the support-library replacements named here, and API 21 and later keep the
+        // platform views.
+        if (view == null && Build.VERSION.SDK_INT < 21) {
+
+            switch (name) {
+
+                case "EditText": view = new ax(this, attrs); break;
+                case "Spinner": view = new bj(this, attrs); break;
+                case "CheckBox": view = new ao(this, attrs); break;
+                case "RadioButton": view = new bf(this, attrs); break;
+                case "CheckedTextView": view = new ap(this, attrs); break;
+
+            }
+        }
+
+        return view;
+    }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.settings);
+		
+		adView = (AdView)findViewById(R.id.adBottomMain2);
+		adContainer = (RelativeLayout)findViewById(R.id.rel2);
+
+		setupToolbar();
+
+		adView.setVisibility(View.VISIBLE);
+
+		d_2 request = new com.google.android.gms.ads.f().b(getString(R.string.testId)).a();
+
+		adView.a(request);
+	}
+
+	@Override
+	@SuppressWarnings("deprecation")
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		// Preferences are added in onPostCreate, after the layout and toolbar exist. The
+		// findPreference lookups below need them to be loaded first.
+		addPreferencesForDevice();
+
+        // These keys must exist in the XML resources loaded above.
+        Preference issuePreference = findPreference("report");
+		Preference emailPreference = findPreference("contact");
+		Preference licensePreference = findPreference("licenses");
+		Preference versionPreference = findPreference("version");
+		Preference languagePreference = findPreference("languages_pref");
+
+        issuePreference.setOnPreferenceClickListener(new FeedbackPreferenceListener(this));
+        emailPreference.setOnPreferenceClickListener(new SendEmailPreferenceListener(this));
+        licensePreference.setOnPreferenceClickListener(new LicensesPreferenceListener(this));
+        languagePreference.setOnPreferenceClickListener(new LanguagePreferenceListener(this));
+
+		try {
+			ComponentName comp = new ComponentName(this,
+					  SettingsActivity.class);
+			PackageInfo pinfo = getPackageManager().getPackageInfo
+					(comp.getPackageName(), 0);
+			int versionNumber = pinfo.versionCode;
+			// Gives a title such as "Version 1.2(12)". If the package lookup fails, the title
+			// falls back to a placeholder.
+			String version = pinfo.versionName + "(" + versionNumber + ")";
+
+			versionPreference.setTitle("Version " + version);
+		} catch (PackageManager.NameNotFoundException e) {
+			versionPreference.setTitle("Version : ---");
+		}
+
+
+    }
+
+}

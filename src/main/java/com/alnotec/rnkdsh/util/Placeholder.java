@@ -1,0 +1,7 @@
+package com.alnotec.rnkdsh.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}
