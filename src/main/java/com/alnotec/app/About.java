@@ -12,7 +12,7 @@ import android.widget.TextView;
 /**
  * Screen showing the app version; tapping the card opens the listener bound in onCreate.
  */
-public class About extends android.support.v7.a.u {
+public class About extends android.support.v7.app.AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -20,10 +20,10 @@ public class About extends android.support.v7.a.u {
 		setContentView(R.layout.activity_about);
 		
 		// Show the Home button in the Action Bar.
-		android.support.v7.a.a_2 actionBar = g();
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
 		{
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		
 		TextView tvVersion = (TextView) findViewById(R.id.tvVersion);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class AlertConfigManager {
     public static final String TAG = AlertConfigManager.class.getSimpleName();
-    private com.a.a.r requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     /**
      * These URLs are static, so every new instance overwrites them for all instances.
      */
@@ -126,38 +126,38 @@ public class AlertConfigManager {
             // The update dialog takes priority over the alert. It appears only when the installed
             // versionCode is below the configured one, e.g. 12 < 13.
             if (updateDialogEnabled && (currentVersionCode < updateVersionCode)) {
-                android.support.v7.a.t builder = new android.support.v7.a.t(context, R.style.YourAlertDialogTheme).a(updateDialogCancelable);
-                builder.a("Update?");
-                builder.b("A new version of " + context.getString(R.string.app_name) + " is available with new features and improvements. Do you want to install it now?");
-                builder.a("YES", new UpdateAcceptListener(this, context));
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.YourAlertDialogTheme).setCancelable(updateDialogCancelable);
+                builder.setTitle("Update?");
+                builder.setMessage("A new version of " + context.getString(R.string.app_name) + " is available with new features and improvements. Do you want to install it now?");
+                builder.setPositiveButton("YES", new UpdateAcceptListener(this, context));
 
                 // A cancelable update dialog's NO just closes it; a non-cancelable one hands NO to
                 // ExitDialogListener.
                 if (updateDialogCancelable)
-                    builder.b("NO", null);
+                    builder.setNegativeButton("NO", null);
                 else
-                    builder.b("NO", new ExitDialogListener(this, context));
+                    builder.setNegativeButton("NO", new ExitDialogListener(this, context));
 
                 // The context must be an Activity for this cast. Nothing is shown once that
                 // activity is finishing.
                 if (!((Activity) context).isFinishing()) {
-                    builder.c();
+                    builder.show();
                 }
             } else if (alertDialogEnabled) {
-                android.support.v7.a.t builder = new android.support.v7.a.t(context, R.style.YourAlertDialogTheme).a(alertDialogCancelable);
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.YourAlertDialogTheme).setCancelable(alertDialogCancelable);
                 if (alertDialogHasTitle)
-                    builder.a(alertDialogTitle);
-                builder.b(alertDialogMessage);
+                    builder.setTitle(alertDialogTitle);
+                builder.setMessage(alertDialogMessage);
                 // Each button is added only when the config enables it. The neutral button's
                 // action depends on neutralType.
                 if (positiveEnabled)
-                    builder.a(positiveName, new PrimaryActionDialogListener(this, context));
+                    builder.setPositiveButton(positiveName, new PrimaryActionDialogListener(this, context));
                 if (negativeEnabled)
-                    builder.b(negativeName, new SecondaryActionDialogListener(this, context));
+                    builder.setNegativeButton(negativeName, new SecondaryActionDialogListener(this, context));
                 if (neutralEnabled)
-                    builder.c(neutralName, new DialogActionListener(this, context));
+                    builder.setNeutralButton(neutralName, new DialogActionListener(this, context));
                 if (!((Activity) context).isFinishing()) {
-                    builder.c();
+                    builder.show();
                 }
             } else if (showAd) {
                 new MainActivity().showAd(context);
@@ -175,7 +175,7 @@ public class AlertConfigManager {
     public void loadConfig(Context context) {
         // requestQueue is created only here, so loadFallbackConfig relies on loadConfig having run
         // first.
-        requestQueue = com.a.a.a.p.a(context);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             currentVersionCode = pInfo.versionCode;
@@ -183,7 +183,7 @@ public class AlertConfigManager {
             e.printStackTrace();
         }
         ConfigRequest jsObjRequest = new ConfigRequest(this, 1, alertUrl, new ConfigResponseListener(this, context), new ConfigErrorListener(this, context), context);
-        requestQueue.a(jsObjRequest);
+        requestQueue.add(jsObjRequest);
     }
 
     /**
@@ -198,8 +198,8 @@ public class AlertConfigManager {
             e.printStackTrace();
         }
 
-        com.a.a.a.o jsObjRequest = new com.a.a.a.o(0, alertFallbackUrl, new ConfigFallbackResponseListener(this, context), new ConfigFallbackErrorListener(this));
-        requestQueue.a(jsObjRequest);
+        com.android.volley.toolbox.StringRequest jsObjRequest = new com.android.volley.toolbox.StringRequest(0, alertFallbackUrl, new ConfigFallbackResponseListener(this, context), new ConfigFallbackErrorListener(this));
+        requestQueue.add(jsObjRequest);
     }
 
 }

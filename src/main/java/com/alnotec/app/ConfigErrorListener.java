@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * On any primary request error, logs the message and tries once more against the fallback URL.
  */
-class ConfigErrorListener implements com.a.a.u {
+class ConfigErrorListener implements com.android.volley.Response.ErrorListener {
 
     final AlertConfigManager manager;
     final Context context;
@@ -16,8 +16,8 @@ class ConfigErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa v) {
-        com.a.a.ab.b(AlertConfigManager.TAG, "Error: " + v.getMessage());
+    public void onErrorResponse(com.android.volley.VolleyError v) {
+        com.android.volley.VolleyLog.d(AlertConfigManager.TAG, "Error: " + v.getMessage());
         this.manager.loadFallbackConfig(this.context);
     }
 }

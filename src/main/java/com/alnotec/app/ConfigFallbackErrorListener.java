@@ -3,7 +3,7 @@ package com.alnotec.app;
 /**
  * After both URLs fail, the error is only logged.
  */
-class ConfigFallbackErrorListener implements com.a.a.u {
+class ConfigFallbackErrorListener implements com.android.volley.Response.ErrorListener {
 
     final AlertConfigManager manager;
 
@@ -12,7 +12,7 @@ class ConfigFallbackErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa v) {
-        com.a.a.ab.b(AlertConfigManager.TAG, "Error: " + v.getMessage());
+    public void onErrorResponse(com.android.volley.VolleyError v) {
+        com.android.volley.VolleyLog.d(AlertConfigManager.TAG, "Error: " + v.getMessage());
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Same handling as ConfigResponseListener, for the fallback URL. Parse failure here ends the
  * attempt, since nothing further is requested.
  */
-class ConfigFallbackResponseListener implements com.a.a.v {
+class ConfigFallbackResponseListener implements com.android.volley.Response.Listener {
 
     final AlertConfigManager manager;
     final Context context;
@@ -21,7 +21,7 @@ class ConfigFallbackResponseListener implements com.a.a.v {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         a((String) result);
     }
 

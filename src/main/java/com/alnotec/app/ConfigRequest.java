@@ -9,19 +9,19 @@ import java.util.Map;
  * Adds AppName, taken from the app_name string, to the map returned by l(). The fallback request
  * is built without this class.
  */
-class ConfigRequest extends com.a.a.a.o {
+class ConfigRequest extends com.android.volley.toolbox.StringRequest {
 
     final AlertConfigManager manager;
     final Context context;
 
-    ConfigRequest(AlertConfigManager alertConfigManager, int method, String url, com.a.a.v response, com.a.a.u errorListener, Context context) {
+    ConfigRequest(AlertConfigManager alertConfigManager, int method, String url, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener errorListener, Context context) {
         super(method, url, response, errorListener);
         this.manager = alertConfigManager;
         this.context = context;
     }
 
     @Override
-    protected Map l() {
+    protected Map getParams() {
         Map params = new HashMap();
         params.put("AppName", context.getString(R.string.app_name));
         return params;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles the primary response: a dialog or ad follows only if parseConfig succeeds. Invalid JSON
  * is printed, and no fallback is requested.
  */
-class ConfigResponseListener implements com.a.a.v {
+class ConfigResponseListener implements com.android.volley.Response.Listener {
 
     final AlertConfigManager manager;
     final Context context;
@@ -21,7 +21,7 @@ class ConfigResponseListener implements com.a.a.v {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         a((String) result);
     }
 

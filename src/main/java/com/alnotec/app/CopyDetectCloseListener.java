@@ -20,7 +20,7 @@ class CopyDetectCloseListener implements View.OnClickListener {
         // Resets both flags before removing the overlay; the view must still be attached, or
         // removal throws.
         service.isSaved = false;
-        service.isOverlayShown = false;
+        service.copyHandled = false;
         service.windowManager.removeViewImmediate(this.view);
     }
 }

@@ -24,7 +24,7 @@ class CopyDetectOpenAppListener implements View.OnClickListener {
             if (service.isSaved) {
                 service.isSaved = false;
             }
-            service.isOverlayShown = false;
+            service.copyHandled = false;
             service.windowManager.removeViewImmediate(this.view);
         } catch (IllegalArgumentException e) {
             // Thrown when the view is not attached to the window manager; hiding it is the

@@ -23,11 +23,11 @@ class CopyDetectSaveListener implements View.OnClickListener {
     public void onClick(View view) {
         // isSaved short-circuits the lookup. Otherwise only the most recent saved entry is
         // compared, and getLastSavedMessage must not return null.
-        if (service.isSaved || service.dbHelper.getLastSavedMessage().getKey().equals(service.messageView.getText().toString())) {
+        if (service.isSaved || service.historyStore.getLastSavedMessage().getKey().equals(service.mainTextView.getText().toString())) {
             Toast.makeText(service, "Message is already saved", Toast.LENGTH_SHORT).show();
         } else {
-            KeyValue save = new KeyValue(service.messageView.getText().toString(), service.languageView.getText().toString());
-            service.dbHelper.saveMessage(save);
+            KeyValue save = new KeyValue(service.mainTextView.getText().toString(), service.titleView.getText().toString());
+            service.historyStore.saveMessage(save);
             Toast.makeText(service, "Message saved successfully", Toast.LENGTH_SHORT).show();
         }
         // The icon and isSaved are set in both branches, so later clicks only show the

@@ -18,8 +18,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.v4.app.bo;
-import android.support.v7.a.az;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -44,11 +43,11 @@ public class CopyDetectService extends Service implements ClipboardManager.OnPri
 	
 	public boolean serviceStarted = false;
 	/**
-	 * Set on the first qualifying copy and never cleared here, so one service instance notifies,
-	 * pops up and records history only once.
+	 * Set on a qualifying copy and cleared when the popup is closed, so the next copy is handled
+	 * again only after that.
 	 */
 	boolean copyHandled = false;
-	boolean ignoreChanges = false;
+	boolean isSaved = false;
 	
 	public ClipboardManager clipboardManager;
 	MessageDatabaseHelper historyStore;
@@ -125,31 +124,31 @@ public class CopyDetectService extends Service implements ClipboardManager.OnPri
 		PendingIntent pIntent = PendingIntent.getActivity(getBaseContext(), 0,
 				i, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		az builder = new az(
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				this);
-		builder.a(R.drawable.ic_stat_white_font_512)
-				.c("Indic Text Found")
-				.d(Notification.PRIORITY_HIGH)
-				.a("Indic Reader")
-				.b("Tap here to view your copied text")
-				.c(android.support.v4.b.a_2.c(this,
+		builder.setSmallIcon(R.drawable.ic_stat_white_font_512)
+				.setTicker("Indic Text Found")
+				.setPriority(Notification.PRIORITY_HIGH)
+				.setContentTitle("Indic Reader")
+				.setContentText("Tap here to view your copied text")
+				.setColor(android.support.v4.content.ContextCompat.getColor(this,
 						R.color.colorPrimary))
-				.a(new bo()
-						.b("Tap here to view your copied text"))
-				.a(pIntent)
-				.a(BitmapFactory.decodeResource(getResources(),
-						R.mipmap.ic_launcher)).a(true);
+				.setStyle(new NotificationCompat.BigTextStyle()
+						.bigText("Tap here to view your copied text"))
+				.setContentIntent(pIntent)
+				.setLargeIcon(BitmapFactory.decodeResource(getResources(),
+						R.mipmap.ic_launcher)).setAutoCancel(true);
 		// ringtoneEnabled and vibrateEnabled are boxed Booleans set only in onPrimaryClipChanged,
 		// so that method must run before this one.
 		if (vibrateEnabled) {
 			// Pattern: no delay, then vibrate for 100 ms.
-			builder.a(new long[] { 0, 100 });
+			builder.setVibrate(new long[] { 0, 100 });
 		}
 		if (ringtoneEnabled) {
-			builder.a(Settings.System.DEFAULT_NOTIFICATION_URI);
+			builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 		}
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(1, builder.a());
+		notificationManager.notify(1, builder.build());
 	}
 	
 	/**

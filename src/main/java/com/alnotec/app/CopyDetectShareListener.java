@@ -26,7 +26,7 @@ class CopyDetectShareListener implements View.OnClickListener {
             if (service.isSaved) {
                 service.isSaved = false;
             }
-            service.isOverlayShown = false;
+            service.copyHandled = false;
             service.windowManager.removeViewImmediate(this.view);
         } catch (IllegalArgumentException e) {
             // The view is not attached to the window manager, so it is hidden instead.
@@ -37,7 +37,7 @@ class CopyDetectShareListener implements View.OnClickListener {
         intent.setType("text/plain");
         // The text is read after removal, and the detached view still holds it. For example,
         // "hello" gives "hello\n\n" followed by the app_URL string.
-        intent.putExtra(Intent.EXTRA_TEXT, service.messageView.getText().toString() + "\n\n" + service.getString(R.string.app_URL));
+        intent.putExtra(Intent.EXTRA_TEXT, service.mainTextView.getText().toString() + "\n\n" + service.getString(R.string.app_URL));
         Intent chooser = Intent.createChooser(intent, "Share text via");
         // Required because the chooser is started from a Service context.
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

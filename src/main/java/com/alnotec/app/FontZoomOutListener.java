@@ -19,18 +19,18 @@ class FontZoomOutListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.d("Size", String.valueOf(activity.fontSize));
         // Any zoom out makes zooming in possible again.
-        if (!activity.zoomInButton.isEnabled()) {
-            activity.zoomInButton.setEnabled(true);
+        if (!activity.plusButton.isEnabled()) {
+            activity.plusButton.setEnabled(true);
         }
         // At level -8 the click only disables this button. For example, a 30 px start bottoms out
         // at 14 px, and sizes are pixels because of COMPLEX_UNIT_PX.
         if (activity.zoomLevel > -8) {
             activity.zoomLevel--;
             activity.fontSize = activity.fontSize - 2;
-            activity.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.fontSize);
+            activity.indicText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.fontSize);
 
         } else {
-            activity.zoomOutButton.setEnabled(false);
+            activity.minusButton.setEnabled(false);
         }
     }
 }

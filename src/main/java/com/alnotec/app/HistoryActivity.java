@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ch;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.ClipboardManager;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -21,7 +21,7 @@ import com.alnotec.rnkdsh.util.RecyclerClickListener;
 /**
  * Lists history entries, with per-item context actions and a clear-all option.
  */
-public class HistoryActivity extends android.support.v7.a.u {
+public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
 
 	private RecyclerView historyList;
 	MessageDatabaseHelper historyStore;
@@ -37,10 +37,10 @@ public class HistoryActivity extends android.support.v7.a.u {
 	 */
 	protected void refreshHistory() 
 	{
-		android.support.v7.a.a_2 actionBar = g();
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
 		{
-			actionBar.a("History (" + historyStore.countHistoryEntries() + ")");
+			actionBar.setTitle("History (" + historyStore.countHistoryEntries() + ")");
 		}
 
 		MessageAdapter historyAdapter = new MessageAdapter(historyStore.
@@ -93,13 +93,13 @@ public class HistoryActivity extends android.support.v7.a.u {
 		case R.id.action_delete:
 			// This case only asks for confirmation; the deletion itself is left to
 			// HistoryDeleteListener.
-			android.support.v7.a.t builder = new android.support.v7.a.t(HistoryActivity.this, R.style.YourAlertDialogTheme);
-			builder.a("Delete")
-			.b("Do you want to delete this message from History?")
-			.a("YES",
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(HistoryActivity.this, R.style.YourAlertDialogTheme);
+			builder.setTitle("Delete")
+			.setMessage("Do you want to delete this message from History?")
+			.setPositiveButton("YES",
 					new HistoryDeleteListener(this))
-			.b("NO", null)
-			.c();
+			.setNegativeButton("NO", null)
+			.show();
 			return true;
 			
 		default:
@@ -121,11 +121,11 @@ public class HistoryActivity extends android.support.v7.a.u {
 		setContentView(R.layout.activity_history);
 
 		// Show the Home button in the Action Bar.
-		android.support.v7.a.a_2 actionBar = g();
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
 		{
-			actionBar.a(true);
-			actionBar.a(0.0f);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setElevation(0.0f);
 		}
 		
 		historyList = (RecyclerView) findViewById(R.id.historylist);
@@ -139,15 +139,15 @@ public class HistoryActivity extends android.support.v7.a.u {
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
 
 		historyList.setLayoutManager(mLayoutManager);
-		historyList.setItemAnimator(new ch());
+		historyList.setItemAnimator(new DefaultItemAnimator());
 		historyList.setAdapter(historyAdapter);
 		
-		historyList.a(new RecyclerClickListener(HistoryActivity.this,
+		historyList.addOnItemTouchListener(new RecyclerClickListener(HistoryActivity.this,
 				historyList, new HistoryItemListener(this)));
 		
 		if (actionBar != null)
 		{
-			actionBar.a("History (" + historyStore.countHistoryEntries() + ")");
+			actionBar.setTitle("History (" + historyStore.countHistoryEntries() + ")");
 		}
 	}
 	
@@ -162,12 +162,12 @@ public class HistoryActivity extends android.support.v7.a.u {
 		switch (item.getItemId()) {
 
 		case R.id.action_delete_all:
-			android.support.v7.a.t builder = new android.support.v7.a.t(HistoryActivity.this, R.style.YourAlertDialogTheme);
-			builder.a("Clear History").b("Do you want to clear all the messages from history?")
-					.a("YES",
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(HistoryActivity.this, R.style.YourAlertDialogTheme);
+			builder.setTitle("Clear History").setMessage("Do you want to clear all the messages from history?")
+					.setPositiveButton("YES",
 							new HistoryClearListener(
-									this)).b("NO", null)
-					.c();
+									this)).setNegativeButton("NO", null)
+					.show();
 			break;
 			
 		case android.R.id.home:

@@ -16,7 +16,7 @@ class HistoryClearListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Clears the store first, then rebuilds the list so no removed rows stay visible.
-        activity.dbHelper.clearHistory();
-        activity.refreshList();
+        activity.historyStore.clearHistory();
+        activity.refreshHistory();
     }
 }

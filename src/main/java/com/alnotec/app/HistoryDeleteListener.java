@@ -18,8 +18,8 @@ class HistoryDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // selectedPosition is the stored position set by the item listener, so it must be set
         // before this dialog runs.
-        activity.dbHelper.deleteHistoryMessage(activity.selectedPosition);
+        activity.historyStore.deleteHistoryEntry(activity.selectedPosition);
         Toast.makeText(activity, "Message deleted successfully", Toast.LENGTH_SHORT).show();
-        activity.refreshList();
+        activity.refreshHistory();
     }
 }

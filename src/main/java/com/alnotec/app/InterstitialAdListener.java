@@ -15,7 +15,7 @@ class InterstitialAdListener extends AdListener {
 
     @Override
     public void a() {
-        // All handling lives in the activity's interstitialHandler.
-        activity.interstitialHandler.onInterstitialClosed();
+        // All handling lives in the activity.
+        activity.onInterstitialClosed();
     }
 }

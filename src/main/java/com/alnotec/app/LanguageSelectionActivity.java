@@ -15,7 +15,7 @@ import android.widget.Toast;
  * Screen where the user picks which scripts the reader may display. Choices persist in the
  * "langPrefs" file under the keys "1" to "9".
  */
-public class LanguageSelectionActivity extends android.support.v7.a.u {
+public class LanguageSelectionActivity extends android.support.v7.app.AppCompatActivity {
 
     private CheckBox assameseBox;
     private CheckBox bengaliBox;

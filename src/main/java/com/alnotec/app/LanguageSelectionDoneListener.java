@@ -16,6 +16,6 @@ class LanguageSelectionDoneListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // All selection handling lives in the activity; this only forwards the click.
-        activity.applySelection();
+        activity.saveSelections();
     }
 }

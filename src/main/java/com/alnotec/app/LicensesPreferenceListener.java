@@ -24,10 +24,10 @@ class LicensesPreferenceListener implements Preference.OnPreferenceClickListener
         WebView wv = (WebView) view.findViewById(R.id.webview_dialog);
         wv.loadUrl("file:///android_asset/licenses.html");
 
-        new android.support.v7.a.t(activity)
-                .a("Licenses")
-                .b(view)
-                .c();
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setTitle("Licenses")
+                .setView(view)
+                .show();
         return true;
     }
 }

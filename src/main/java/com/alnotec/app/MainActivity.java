@@ -30,11 +30,12 @@ import com.alnotec.app.database.MessageDatabaseHelper;
  * Main screen. It shows text from a share intent or from the clipboard, rendered with a script
  * font when the detected script is enabled in "langPrefs".
  */
-public class MainActivity extends android.support.v7.a.u {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     private AdView adView;
     com.google.android.gms.ads.j interstitialAd;
-    int selectedIndex;
+    private Context adContext;
+    int zoomLevel;
     float fontSize;
     LanguageDetector languageDetector;
     private String action;
@@ -47,7 +48,7 @@ public class MainActivity extends android.support.v7.a.u {
     ImageView saveButton;
     private TextView langTitle;
     private TextView errorText;
-    Boolean isProcessing;
+    Boolean isSaved;
     String lastText;
     private Intent intent;
     private SharedPreferences prefs;
@@ -117,6 +118,25 @@ public class MainActivity extends android.support.v7.a.u {
     }
 
     /**
+     * Called on an instance that is never started, so only the given context is used. The
+     * interstitial is shown once it has loaded.
+     */
+    public void showAd(Context context) {
+        adContext = context;
+        initAds(context);
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        }
+    }
+
+    /**
+     * Requests the next interstitial with a fresh request, built as initAds builds it.
+     */
+    void onInterstitialClosed() {
+        interstitialAd.a(new com.google.android.gms.ads.f().b(adContext.getString(R.string.testId)).a());
+    }
+
+    /**
      * Returns the first clip item's text. It returns null when there is no clip, when the item
      * holds no text, or when the text is empty.
      */
@@ -166,13 +186,13 @@ public class MainActivity extends android.support.v7.a.u {
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(this)) {
-                android.support.v7.a.t t1 = new android.support.v7.a.t(this)
-                        .a("Permission Required!")
-                        .b("Please permit Indic Reader to show Popup of Indic text on the screen.")
-                        .a(false)
-                        .a("ALLOW", new OverlayPermissionListener(this));
-                t1.b();
-                t1.c();
+                android.support.v7.app.AlertDialog.Builder t1 = new android.support.v7.app.AlertDialog.Builder(this)
+                        .setTitle("Permission Required!")
+                        .setMessage("Please permit Indic Reader to show Popup of Indic text on the screen.")
+                        .setCancelable(false)
+                        .setPositiveButton("ALLOW", new OverlayPermissionListener(this));
+                t1.create();
+                t1.show();
             }
         }
 
@@ -235,17 +255,17 @@ public class MainActivity extends android.support.v7.a.u {
 
         setContentView(R.layout.activity_main);
 
-        android.support.v7.a.a_2 actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(0.0f);
+            actionBar.setElevation(0.0f);
         }
 
         messageStore = new MessageDatabaseHelper(this);
 
         this.languageDetector = new LanguageDetector();
-        selectedIndex = 0;
-        isProcessing = false;
+        zoomLevel = 0;
+        isSaved = false;
         intent = this.getIntent();
         action = intent.getAction();
         mimeType = intent.getType();
@@ -329,11 +349,11 @@ public class MainActivity extends android.support.v7.a.u {
 
             case R.id.action_help:
                 View view = View.inflate(this, R.layout.helplayout, null);
-                android.support.v7.a.t builder = new android.support.v7.a.t(this, R.style.YourAlertDialogTheme);
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.YourAlertDialogTheme);
 
-                builder.b(view).a("Help")
-                        .a("OK", null)
-                        .c();
+                builder.setView(view).setTitle("Help")
+                        .setPositiveButton("OK", null)
+                        .show();
                 break;
 
             case R.id.action_saved_messages:

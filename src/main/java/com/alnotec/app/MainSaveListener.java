@@ -21,16 +21,16 @@ class MainSaveListener implements View.OnClickListener {
         // Nothing happens once isSaved is set. Otherwise only the most recent saved entry counts
         // as a duplicate.
         if (!activity.isSaved) {
-            if (activity.dbHelper.getLastSavedMessage().getKey().equals(activity.messageView.getText().toString())) {
+            if (activity.messageStore.getLastSavedMessage().getKey().equals(activity.indicText.getText().toString())) {
                 Toast.makeText(activity, "Message is already saved", Toast.LENGTH_SHORT).show();
             } else {
                 // The language is stored as a getScriptName string, which MessageAdapter.applyFont
                 // later matches to pick a font.
-                KeyValue save = new KeyValue(activity.messageView.getText().toString(), activity.languageDetector.getScriptName(activity.languageDetector.detectScript(activity.messageView.getText().toString())));
-                activity.dbHelper.saveMessage(save);
+                KeyValue save = new KeyValue(activity.indicText.getText().toString(), activity.languageDetector.getScriptName(activity.languageDetector.detectScript(activity.indicText.getText().toString())));
+                activity.messageStore.saveMessage(save);
                 Toast.makeText(activity, "Message saved successfully", Toast.LENGTH_SHORT).show();
             }
-            activity.saveIcon.setImageResource(R.drawable.ic_heart_black_36dp);
+            activity.saveButton.setImageResource(R.drawable.ic_heart_black_36dp);
             activity.isSaved = true;
         }
     }

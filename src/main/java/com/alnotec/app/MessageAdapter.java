@@ -2,8 +2,7 @@ package com.alnotec.app;
 
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
-import android.support.v7.widget.ek;
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.alnotec.rnkdsh.util.ItemData;
 
 import java.util.List;
 
-public class MessageAdapter extends ek {
+public class MessageAdapter extends RecyclerView.Adapter {
 
     private List items;
 
@@ -23,19 +22,19 @@ public class MessageAdapter extends ek {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count is exactly the list size; an empty list gives 0 rows.
         return items.size();
     }
 
     @Override
-    public fk a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createMessageViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(fk holder, int position) {
-        // Holders come from createViewHolder, so the cast to MessageViewHolder holds.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Holders come from createMessageViewHolder, so the cast to MessageViewHolder holds.
         bindMessage((MessageViewHolder) holder, position);
     }
 
@@ -108,7 +107,7 @@ public class MessageAdapter extends ek {
     }
 
 
-    public MessageViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public MessageViewHolder createMessageViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with false gives the item its layout params without adding it to parent.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message, parent, false);
         return new MessageViewHolder(this, view);

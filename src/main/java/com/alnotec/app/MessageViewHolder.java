@@ -1,6 +1,6 @@
 package com.alnotec.app;
 
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Looks up the four message text views once, at construction; a view is null if the row layout
  * lacks its id.
  */
-public class MessageViewHolder extends fk {
+public class MessageViewHolder extends RecyclerView.ViewHolder {
 
     final MessageAdapter adapter;
     public TextView idView;

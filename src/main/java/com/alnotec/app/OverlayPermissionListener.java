@@ -23,8 +23,8 @@ class OverlayPermissionListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + activity.getPackageName()));
         // The package URI opens this app's own overlay setting, and the outcome returns to
-        // MainActivity under OVERLAY_PERMISSION_REQUEST_CODE.
-        activity.startActivityForResult(intent, MainActivity.OVERLAY_PERMISSION_REQUEST_CODE);
+        // MainActivity under OVERLAY_PERMISSION_REQ_CODE.
+        activity.startActivityForResult(intent, MainActivity.OVERLAY_PERMISSION_REQ_CODE);
         Toast.makeText(activity.getApplicationContext(), "Please enable 'Permit drawing over other apps' option.", Toast.LENGTH_SHORT).show();
     }
 }

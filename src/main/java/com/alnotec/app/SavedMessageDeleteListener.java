@@ -18,7 +18,7 @@ class SavedMessageDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // selectedPosition is the stored position set by the item listener, so it must be set
         // before this dialog runs.
-        activity.dbHelper.deleteSavedMessage(activity.selectedPosition);
+        activity.messageStore.deleteSavedMessage(activity.selectedPosition);
         Toast.makeText(activity, "Message deleted successfully", Toast.LENGTH_SHORT).show();
         activity.refreshList();
     }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ch;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,7 +20,7 @@ import com.alnotec.rnkdsh.util.RecyclerClickListener;
  * Lists saved messages. A long press opens delete, copy and share actions for the entry at
  * selectedPosition.
  */
-public class SavedMessagesActivity extends android.support.v7.a.u {
+public class SavedMessagesActivity extends android.support.v7.app.AppCompatActivity {
 
     private RecyclerView messagesList;
     MessageDatabaseHelper messageStore;
@@ -35,9 +35,9 @@ public class SavedMessagesActivity extends android.support.v7.a.u {
      */
     protected void refreshList() {
 
-        android.support.v7.a.a_2 actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Saved Messages (" + messageStore.countSavedMessages() + ")");
+            actionBar.setTitle("Saved Messages (" + messageStore.countSavedMessages() + ")");
         }
 
         messagesList.setAdapter(new MessageAdapter(messageStore.getAllSavedMessages()));
@@ -51,17 +51,17 @@ public class SavedMessagesActivity extends android.support.v7.a.u {
 
         // Looked up before the switch, so every context item causes a database read, even items
         // not handled here.
-        String myText = messageStore.getSavedMessage(selectedPosition).getText();
+        String myText = messageStore.getSavedMessage(selectedPosition).getKey();
 
         switch (myMenuItem.getItemId()) {
 
             case R.id.action_delete:
-                android.support.v7.a.t deleteDialog = new android.support.v7.a.t(this, R.style.YourAlertDialogTheme);
-                deleteDialog.a("Delete")
-                        .b("Do you want to delete this message?")
-                        .a("YES", new SavedMessageDeleteListener(SavedMessagesActivity.this))
-                        .b("NO", null)
-                        .c();
+                android.support.v7.app.AlertDialog.Builder deleteDialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.YourAlertDialogTheme);
+                deleteDialog.setTitle("Delete")
+                        .setMessage("Do you want to delete this message?")
+                        .setPositiveButton("YES", new SavedMessageDeleteListener(SavedMessagesActivity.this))
+                        .setNegativeButton("NO", null)
+                        .show();
                 isHandled = true;
                 break;
 
@@ -104,11 +104,11 @@ public class SavedMessagesActivity extends android.support.v7.a.u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_messages);
 
-        android.support.v7.a.a_2 actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(0.0f);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setElevation(0.0f);
         }
 
         messagesList = (RecyclerView) findViewById(R.id.messageslist);
@@ -119,14 +119,14 @@ public class SavedMessagesActivity extends android.support.v7.a.u {
         MessageAdapter messagesAdapter = new MessageAdapter(messageStore.getAllSavedMessages());
         LinearLayoutManager messagesLayoutManager = new LinearLayoutManager(this);
         messagesList.setLayoutManager(messagesLayoutManager);
-        messagesList.setItemAnimator(new ch());
+        messagesList.setItemAnimator(new DefaultItemAnimator());
         messagesList.setAdapter(messagesAdapter);
 
-        messagesList.a(new RecyclerClickListener(this, messagesList, new SavedMessagesItemListener(this)));
+        messagesList.addOnItemTouchListener(new RecyclerClickListener(this, messagesList, new SavedMessagesItemListener(this)));
 
         // The title shows the current count, for example "Saved Messages (3)".
         if (actionBar != null) {
-            actionBar.a("Saved Messages (" + messageStore.countSavedMessages() + ")");
+            actionBar.setTitle("Saved Messages (" + messageStore.countSavedMessages() + ")");
         }
 
     }
@@ -151,12 +151,12 @@ public class SavedMessagesActivity extends android.support.v7.a.u {
         switch (myMenuItem.getItemId()) {
 
             case R.id.action_delete_all:
-                android.support.v7.a.t deleteDialog = new android.support.v7.a.t(this, R.style.YourAlertDialogTheme);
-                deleteDialog.a("Clear Saved Messages")
-                        .b("Do you want to clear all the saved messages?")
-                        .a("YES", new SavedMessagesClearListener(SavedMessagesActivity.this))
-                        .b("NO", null)
-                        .c();
+                android.support.v7.app.AlertDialog.Builder deleteDialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.YourAlertDialogTheme);
+                deleteDialog.setTitle("Clear Saved Messages")
+                        .setMessage("Do you want to clear all the saved messages?")
+                        .setPositiveButton("YES", new SavedMessagesClearListener(SavedMessagesActivity.this))
+                        .setNegativeButton("NO", null)
+                        .show();
                 break;
 
             case android.R.id.home:

@@ -12,11 +12,11 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ao;
-import android.support.v7.widget.ap;
-import android.support.v7.widget.ax;
-import android.support.v7.widget.bf;
-import android.support.v7.widget.bj;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.AppCompatCheckedTextView;
+import android.support.v7.widget.AppCompatEditText;
+import android.support.v7.widget.AppCompatRadioButton;
+import android.support.v7.widget.AppCompatSpinner;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -40,7 +40,7 @@ public class SettingsActivity extends PreferenceActivity {
 
 		Toolbar settingsToolbar = (Toolbar) findViewById(R.id.settings_toolbar);
 
-		settingsToolbar.setNavigationIcon(android.support.v4.b.a_2.a(this, R.drawable.arrow_left));
+		settingsToolbar.setNavigationIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.arrow_left));
 		// -1 is 0xFFFFFFFF in ARGB, which is opaque white.
 		settingsToolbar.setTitleTextColor(-1);
 		settingsToolbar.setClickable(true);
@@ -154,11 +154,11 @@ public class SettingsActivity extends PreferenceActivity {
 
             switch (name) {
 
-                case "EditText": view = new ax(this, attrs); break;
-                case "Spinner": view = new bj(this, attrs); break;
-                case "CheckBox": view = new ao(this, attrs); break;
-                case "RadioButton": view = new bf(this, attrs); break;
-                case "CheckedTextView": view = new ap(this, attrs); break;
+                case "EditText": view = new AppCompatEditText(this, attrs); break;
+                case "Spinner": view = new AppCompatSpinner(this, attrs); break;
+                case "CheckBox": view = new AppCompatCheckBox(this, attrs); break;
+                case "RadioButton": view = new AppCompatRadioButton(this, attrs); break;
+                case "CheckedTextView": view = new AppCompatCheckedTextView(this, attrs); break;
 
             }
         }

@@ -18,7 +18,7 @@ public class SettingsFragment extends PreferenceFragment {
         // added or absent from pref_general.
         addPreferencesFromResource(R.xml.pref_general);
 
-        SettingsActivity.bindPreferenceSummaryToValue(findPreference("auto_paste"));
-        SettingsActivity.bindPreferenceSummaryToValue(findPreference("font_style"));
+        SettingsActivity.bindSummary(findPreference("auto_paste"));
+        SettingsActivity.bindSummary(findPreference("font_style"));
     }
 }

@@ -7,9 +7,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.bo;
-import android.support.v4.b.a_2;
-import android.support.v7.a.az;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -55,26 +54,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // replaces its extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        bo bigStyle = new bo();
-        bigStyle.a(title);
-        bigStyle.b(text);
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.setBigContentTitle(title);
+        bigStyle.bigText(text);
 
-        az builder = new az(this);
-        builder.a(title)
-                .b(text)
-                .c(text)
-                .a(R.drawable.ic_stat_white_font_512)//notification icon
-                .c(a_2.c(this, R.color.colorPrimary))//small icon background
-                .a(true)//click auto remove
-                .a(bigStyle)
-                .a(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))//large icon
-                .b(Color.WHITE)
-                .a(pendingIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setContentTitle(title)
+                .setContentText(text)
+                .setTicker(text)
+                .setSmallIcon(R.drawable.ic_stat_white_font_512)//notification icon
+                .setColor(ContextCompat.getColor(this, R.color.colorPrimary))//small icon background
+                .setAutoCancel(true)//click auto remove
+                .setStyle(bigStyle)
+                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))//large icon
+                .setDefaults(Color.WHITE)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 0 means each new message replaces the previous notification instead of
         // stacking.
-        notificationManager.notify(0 , builder.a());
+        notificationManager.notify(0 , builder.build());
 
     }
 

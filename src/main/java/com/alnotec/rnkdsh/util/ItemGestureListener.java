@@ -28,7 +28,7 @@ class ItemGestureListener extends GestureDetector.SimpleOnGestureListener {
         // Null when the press lands between items or past the last one. Nothing is reported then.
         View child = this.recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && this.listener != null) {
-            this.listener.onItemLongClick(child, this.recyclerView.e(child));
+            this.listener.onItemLongClick(child, this.recyclerView.getChildAdapterPosition(child));
         }
     }
 }

@@ -28,7 +28,7 @@ public class RecyclerClickListener implements RecyclerView.OnItemTouchListener {
         // The detector sees events only while an item is under the touch and a listener is set. It
         // returns true on single tap up, so a click fires once per tap.
         if(child != null && this.listener != null && gestureDetector.onTouchEvent(e)){
-            this.listener.onItemClick(child, rv.e(child));
+            this.listener.onItemClick(child, rv.getChildAdapterPosition(child));
         }
         // False leaves every event to the RecyclerView, so scrolling still works.
         return false;
