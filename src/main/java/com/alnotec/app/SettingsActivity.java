@@ -138,7 +138,7 @@ public class SettingsActivity extends PreferenceActivity {
         changeListener.onPreferenceChange(preference,
                 PreferenceManager
                         .getDefaultSharedPreferences(preference.getContext())
-                        .getString(preference.getKey(), ""));
+                        .getAll().get(preference.getKey()));
     }
 
     @Override
