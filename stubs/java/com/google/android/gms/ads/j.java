@@ -5,13 +5,17 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class j {
+    /** The interstitial made last, so that a caller can see what became of it. */
+    public static j latest;
     public final Context context;
+    public int shown;
     public String unitId;
     public d_2 request;
     private AdListener listener;
 
     public j(Context context) {
         this.context = context;
+        latest = this;
     }
 
     /** Sets the ad unit id. */
@@ -36,6 +40,7 @@ public class j {
     /** Shows the loaded ad; the placeholder closes at once. */
     public void show() {
         request = null;
+        shown++;
         if (listener != null) {
             listener.a();
         }
