@@ -2,10 +2,13 @@ package com.alnotec.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -63,9 +66,17 @@ public class StartDriver {
         } else {
             System.out.println("Error: " + ((TextView) activity.findViewById(R.id.tvError)).getText());
         }
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-            TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
-            System.out.println("Dialog on top: " + title.getText());
+        // Gives the remote config (see README) two seconds to answer before the dialogs are listed.
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(50);
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                TextView title = (TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+                TextView message = (TextView) dialog.findViewById(android.R.id.message);
+                System.out.println("Dialog: " + title.getText() + " - " + message.getText());
+            }
         }
     }
 }
