@@ -43,8 +43,8 @@ public class CopyDetectService extends Service implements ClipboardManager.OnPri
 	
 	public boolean serviceStarted = false;
 	/**
-	 * Set on a qualifying copy and cleared when the popup is closed, so the next copy is handled
-	 * again only after that.
+	 * Set while a qualifying copy's popup is up and cleared when it is closed, so the next copy is
+	 * handled again only after that.
 	 */
 	boolean copyHandled = false;
 	boolean isSaved = false;
@@ -201,11 +201,13 @@ public class CopyDetectService extends Service implements ClipboardManager.OnPri
 		
 		crossButton.setOnClickListener(new CopyDetectCloseListener(this, popupView));  
 		
-			// If the overlay can't be added, the error is only printed and no popup appears.
+			// If the overlay can't be added, the error is printed, no popup appears and the next copy
+			// is handled again.
 			try {
 			windowManager.addView(popupView, params);
 		} catch (Exception e) {
 			e.printStackTrace();
+			copyHandled = false;
 		}
 			
 
@@ -235,6 +237,11 @@ public class CopyDetectService extends Service implements ClipboardManager.OnPri
 		if (clipboardManager != null) {
 			clipboardManager.removePrimaryClipChangedListener(this);
 		}
+		// A popup still on screen (its root held by a window) is taken down with the service.
+		if (mainTextView != null && mainTextView.getRootView().getParent() != null) {
+			windowManager.removeViewImmediate(mainTextView.getRootView());
+		}
+		historyStore.close();
 		super.onDestroy();
 	}
 
@@ -248,6 +255,10 @@ public class CopyDetectService extends Service implements ClipboardManager.OnPri
 		boolean showPopupSetting = sharedPrefs.getBoolean("show_popup", true);
 		android.content.ClipData copiedContent = clipboardManager
 				.getPrimaryClip();
+		// A cleared clipboard, or one the app may not read, gives no clip.
+		if (copiedContent == null) {
+			return;
+		}
 		int numItems = copiedContent.getItemCount();
 		copiedText = "";
 		ClipData.Item item = copiedContent.getItemAt(0);
@@ -264,7 +275,7 @@ public class CopyDetectService extends Service implements ClipboardManager.OnPri
 		// React only to a supported script that is enabled in the language preferences
 		if (item.getText() != null && scriptIndex > 0 && scriptIndex < 10
 				&& !copyHandled && langPrefs.getBoolean(key, false)) {
-			copyHandled = true;
+			copyHandled = showPopupSetting;
 			if (showNotificationSetting) {
 				showNotification();
 			}

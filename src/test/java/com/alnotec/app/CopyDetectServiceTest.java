@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -41,6 +42,7 @@ public class CopyDetectServiceTest {
 
     Application app;
     MessageDatabaseHelper db;
+    ServiceController<CopyDetectService> service;
 
     @Before
     public void startServiceAsMainActivityDoes() {
@@ -48,7 +50,7 @@ public class CopyDetectServiceTest {
         app.getSharedPreferences("langPrefs", 0).edit().putBoolean("first_time", false).putBoolean("1", true).commit();
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(CopyDetectService.class, start).create().startCommand(0, 1);
+        service = Robolectric.buildService(CopyDetectService.class, start).create().startCommand(0, 1);
         db = new MessageDatabaseHelper(app);
     }
 
@@ -97,6 +99,8 @@ public class CopyDetectServiceTest {
         assertTrue(popups().isEmpty());
         assertNull(notification().vibrate);
         assertEquals(1, db.countHistoryEntries());
+        copy("বাংলা ভাষা");
+        assertEquals(2, db.countHistoryEntries());
     }
 
     @Test
@@ -138,5 +142,15 @@ public class CopyDetectServiceTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void clearedClipboardIsIgnoredAndDestroyTakesTheShownPopupDown() {
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
+        assertNull(notification());
+        copy("বাংলা");
+        assertEquals(1, popups().size());
+        service.destroy();
+        assertTrue(popups().isEmpty());
     }
 }
