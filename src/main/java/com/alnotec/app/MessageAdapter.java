@@ -52,10 +52,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
     public void applyFont(String lang, TextView textView, AssetManager assets) {
         // Matches the strings LanguageDetector.getScriptName returns. "none" and unknown names
-        // leave the current typeface as is, and a null lang throws NullPointerException.
+        // get the default typeface, so a recycled row drops its earlier script font; a null lang
+        // throws NullPointerException.
         switch (lang) {
             case "none":
-                //Do nothing
+                textView.setTypeface(Typeface.DEFAULT);
                 break;
             case "Assamese or Bengali":
                 //Bangla
@@ -102,6 +103,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 break;
 
             default:
+                textView.setTypeface(Typeface.DEFAULT);
                 break;
         }
     }
