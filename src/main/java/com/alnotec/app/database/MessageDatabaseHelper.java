@@ -81,7 +81,8 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Fills key, value and label from the first row with this id.
+     * Fills key, value and label from the first row with this id; an id with no row (deleted or
+     * never used) leaves them null.
      */
     public KeyValue getSavedMessage(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
@@ -90,7 +91,10 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, null);
         KeyValue keyValue = new KeyValue();
         if (c != null) {
-            c.moveToFirst();
+            if (!c.moveToFirst()) {
+                c.close();
+                return keyValue;
+            }
             try {
                 keyValue.setKey(c.getString(c.getColumnIndex("text")));
                 keyValue.setValue(c.getString(c.getColumnIndex("language")));
@@ -145,7 +149,10 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, null);
         KeyValue keyValue = new KeyValue();
         if (c != null) {
-            c.moveToFirst();
+            if (!c.moveToFirst()) {
+                c.close();
+                return keyValue;
+            }
             try {
                 keyValue.setKey(c.getString(c.getColumnIndex("text")));
                 keyValue.setValue(c.getString(c.getColumnIndex("language")));
