@@ -14,7 +14,7 @@ class InterstitialAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // All handling lives in the activity.
         activity.onInterstitialClosed();
     }

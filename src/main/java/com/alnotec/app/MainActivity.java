@@ -23,7 +23,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.crashlytics.android.Crashlytics;
+import io.fabric.sdk.android.Fabric;
 import com.alnotec.app.database.MessageDatabaseHelper;
 
 /**
@@ -33,7 +38,7 @@ import com.alnotec.app.database.MessageDatabaseHelper;
 public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     private AdView adView;
-    com.google.android.gms.ads.j interstitialAd;
+    InterstitialAd interstitialAd;
     private Context adContext;
     int zoomLevel;
     float fontSize;
@@ -108,13 +113,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     public void initAds(Context pContext) {
 
-        d_2 adRequest = new com.google.android.gms.ads.f().b(pContext.getString(R.string.testId)).a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(pContext.getString(R.string.testId)).build();
 
-        interstitialAd = new com.google.android.gms.ads.j(pContext);
-        interstitialAd.a(pContext.getResources().getString(R.string.iadID));
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(pContext);
+        interstitialAd.setAdUnitId(pContext.getResources().getString(R.string.iadID));
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new InterstitialAdListener(this));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
     }
 
     /**
@@ -133,7 +138,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
      * Requests the next interstitial with a fresh request, built as initAds builds it.
      */
     void onInterstitialClosed() {
-        interstitialAd.a(new com.google.android.gms.ads.f().b(adContext.getString(R.string.testId)).a());
+        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(adContext.getString(R.string.testId)).build());
     }
 
     /**
@@ -241,7 +246,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        a.a.a.a.f.a(this, new com.b.a.a_2());
+        Fabric.with(this, new Crashlytics());
 
         langPrefs = getSharedPreferences("langPrefs", 0);
 
@@ -303,17 +308,17 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         // Also called from onResume. A fresh launch therefore checks the incoming content twice.
         checkIncomingContent();
 
-        com.google.android.gms.ads.k.a(getApplicationContext(), getString(R.string.appId));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.appId));
 
         adView = (AdView) findViewById(R.id.adBottomMain);
-        d_2 adRequest = new com.google.android.gms.ads.f().b(getString(R.string.testId)).a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.testId)).build();
+        adView.loadAd(adRequest);
 
         showOverlayPermissionDialog();
 
         new AlertConfigManager(this);
 
-        com.google.firebase.messaging.a_2.a().a("AlnoTec");
+        FirebaseMessaging.getInstance().subscribeToTopic("AlnoTec");
 
     }
 
@@ -328,7 +333,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
 
@@ -392,7 +397,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 

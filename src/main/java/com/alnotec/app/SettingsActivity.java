@@ -22,7 +22,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.List;
 
@@ -179,9 +179,9 @@ public class SettingsActivity extends PreferenceActivity {
 
 		adView.setVisibility(View.VISIBLE);
 
-		d_2 request = new com.google.android.gms.ads.f().b(getString(R.string.testId)).a();
+		AdRequest request = new AdRequest.Builder().addTestDevice(getString(R.string.testId)).build();
 
-		adView.a(request);
+		adView.loadAd(request);
 	}
 
 	@Override

@@ -67,9 +67,9 @@ public class PushAndAdsTest {
         MainActivity activity = controller.get();
         AdView banner = (AdView) activity.findViewById(R.id.adBottomMain);
         assertEquals(activity.getString(R.string.testId), banner.request.testDevices.get(0));
-        assertEquals(activity.getString(R.string.appId), com.google.android.gms.ads.k.appId);
-        assertTrue(com.google.firebase.messaging.a_2.a().topics.contains("AlnoTec"));
-        assertTrue(a.a.a.a.f.kits[0] instanceof com.b.a.a_2);
+        assertEquals(activity.getString(R.string.appId), com.google.android.gms.ads.MobileAds.appId);
+        assertTrue(com.google.firebase.messaging.FirebaseMessaging.getInstance().topics.contains("AlnoTec"));
+        assertTrue(io.fabric.sdk.android.Fabric.kits[0] instanceof com.crashlytics.android.Crashlytics);
         controller.pause();
         assertTrue(banner.paused);
         controller.stop().destroy();

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -165,14 +165,14 @@ public class RemoteConfigTest {
         ShadowDialog.reset();
         manager.showDialog(activity);
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(activity, j.latest.context);
-        assertEquals(1, j.latest.shown);
-        assertEquals(activity.getString(R.string.testId), j.latest.request.testDevices.get(0));
+        assertEquals(activity, InterstitialAd.latest.context);
+        assertEquals(1, InterstitialAd.latest.shown);
+        assertEquals(activity.getString(R.string.testId), InterstitialAd.latest.request.testDevices.get(0));
 
         assertTrue(manager.parseConfig(new JSONObject(config(false, false, false))));
-        j.latest = null;
+        InterstitialAd.latest = null;
         manager.showDialog(activity);
-        assertNull(j.latest);
+        assertNull(InterstitialAd.latest);
     }
 
     @Test

@@ -1,7 +1,7 @@
-// Stand-in for the ads SDK's listener: a() is called when an interstitial is closed.
+// Stand-in for the ads SDK's listener: onAdClosed() is called when an interstitial is closed.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    public d_2 request;
+    public AdRequest request;
     public boolean paused;
     public boolean destroyed;
 
@@ -15,18 +15,16 @@ public class AdView extends TextView {
     }
 
     /** Loads a banner: the placeholder shows that an ad was requested. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
         setText("Ad");
     }
 
-    /** Pauses the banner. */
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
-    /** Destroys the banner. */
-    public void c() {
+    public void destroy() {
         destroyed = true;
     }
 }

@@ -4,32 +4,29 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class j {
+public class InterstitialAd {
     /** The interstitial made last, so that a caller can see what became of it. */
-    public static j latest;
+    public static InterstitialAd latest;
     public final Context context;
     public int shown;
     public String unitId;
-    public d_2 request;
+    public AdRequest request;
     private AdListener listener;
 
-    public j(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
         latest = this;
     }
 
-    /** Sets the ad unit id. */
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
-    /** Loads an ad with this request. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 
-    /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -42,7 +39,7 @@ public class j {
         request = null;
         shown++;
         if (listener != null) {
-            listener.a();
+            listener.onAdClosed();
         }
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the crash reporting SDK's start-up call: it keeps the kits it was started with.
-package a.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
-public class f {
+public class Fabric {
     public static Object[] kits;
 
-    public static void a(Context context, Object... kits) {
-        f.kits = kits;
+    public static void with(Context context, Object... kits) {
+        Fabric.kits = kits;
     }
 }
