@@ -105,9 +105,9 @@ public class SettingsActivity extends PreferenceActivity {
 	protected boolean isValidFragment(String fragmentName) {
 	    return PreferenceFragment.class.getName().equals(fragmentName)
 	            || SettingsFragment.class.getName().equals(fragmentName)
-                || SettingsActivity$PopupPreferenceFragment.class.getName().equals(fragmentName)
-                || SettingsActivity$NotificationPreferenceFragment.class.getName().equals(fragmentName)
-                || SettingsActivity$OthersPreferenceFragment.class.getName().equals(fragmentName);
+                || PopupPreferenceFragment.class.getName().equals(fragmentName)
+                || NotificationPreferenceFragment.class.getName().equals(fragmentName)
+                || OthersPreferenceFragment.class.getName().equals(fragmentName);
 	}
 
 	@Override
@@ -222,4 +222,47 @@ public class SettingsActivity extends PreferenceActivity {
 
     }
 
+    /**
+     * Popup section. Only the "show_popup" entry gets the shared listener.
+     */
+    @TargetApi(11)
+    public static class PopupPreferenceFragment extends PreferenceFragment {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            addPreferencesFromResource(R.xml.pref_popup);
+            SettingsActivity.bindSummary(findPreference("show_popup"));
+        }
+    }
+
+    /**
+     * Notification section. The shared listener is attached to three keys and fires once with each
+     * stored value.
+     */
+    @TargetApi(11)
+    public static class NotificationPreferenceFragment extends PreferenceFragment {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            addPreferencesFromResource(R.xml.pref_notification);
+            SettingsActivity.bindSummary(findPreference("show_notification"));
+            SettingsActivity.bindSummary(findPreference("ringtone"));
+            SettingsActivity.bindSummary(findPreference("vibrate"));
+        }
+    }
+
+    /**
+     * Others section. It attaches the shared listener to the report, contact and version entries.
+     */
+    @TargetApi(11)
+    public static class OthersPreferenceFragment extends PreferenceFragment {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            addPreferencesFromResource(R.xml.pref_others);
+            SettingsActivity.bindSummary(findPreference("report"));
+            SettingsActivity.bindSummary(findPreference("contact"));
+            SettingsActivity.bindSummary(findPreference("version"));
+        }
+    }
 }

@@ -109,8 +109,8 @@ public class ScreensTest {
 
     @Test
     public void sectionFragmentsLoadTheirKeys() {
-        Class<?>[] fragments = {SettingsFragment.class, SettingsActivity$PopupPreferenceFragment.class,
-                SettingsActivity$NotificationPreferenceFragment.class, SettingsActivity$OthersPreferenceFragment.class};
+        Class<?>[] fragments = {SettingsFragment.class, SettingsActivity.PopupPreferenceFragment.class,
+                SettingsActivity.NotificationPreferenceFragment.class, SettingsActivity.OthersPreferenceFragment.class};
         String[] keys = {"font_style", "show_popup", "vibrate", "version"};
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         for (int i = 0; i < fragments.length; i++) {
