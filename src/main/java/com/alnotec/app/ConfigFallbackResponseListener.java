@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Same handling as ConfigResponseListener, for the fallback URL. Parse failure here ends the
  * attempt, since nothing further is requested.
  */
-class ConfigFallbackResponseListener implements com.android.volley.Response.Listener {
+class ConfigFallbackResponseListener implements com.android.volley.Response.Listener<String> {
 
     final AlertConfigManager manager;
     final Context context;
@@ -21,11 +21,7 @@ class ConfigFallbackResponseListener implements com.android.volley.Response.List
     }
 
     @Override
-    public void onResponse(Object result) {
-        a((String) result);
-    }
-
-    public void a(String result) {
+    public void onResponse(String result) {
         try {
             JSONObject response = new JSONObject(result);
             if (this.manager.parseConfig(response)) {

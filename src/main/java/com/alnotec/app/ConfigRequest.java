@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Adds AppName, taken from the app_name string, to the map returned by l(). The fallback request
+ * Adds AppName, taken from the app_name string, to the map returned by getParams(). The fallback request
  * is built without this class.
  */
 class ConfigRequest extends com.android.volley.toolbox.StringRequest {
@@ -14,15 +14,15 @@ class ConfigRequest extends com.android.volley.toolbox.StringRequest {
     final AlertConfigManager manager;
     final Context context;
 
-    ConfigRequest(AlertConfigManager alertConfigManager, int method, String url, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener errorListener, Context context) {
+    ConfigRequest(AlertConfigManager alertConfigManager, int method, String url, com.android.volley.Response.Listener<String> response, com.android.volley.Response.ErrorListener errorListener, Context context) {
         super(method, url, response, errorListener);
         this.manager = alertConfigManager;
         this.context = context;
     }
 
     @Override
-    protected Map getParams() {
-        Map params = new HashMap();
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
         params.put("AppName", context.getString(R.string.app_name));
         return params;
     }

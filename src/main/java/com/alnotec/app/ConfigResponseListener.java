@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles the primary response: a dialog or ad follows only if parseConfig succeeds. Invalid JSON
  * is printed, and no fallback is requested.
  */
-class ConfigResponseListener implements com.android.volley.Response.Listener {
+class ConfigResponseListener implements com.android.volley.Response.Listener<String> {
 
     final AlertConfigManager manager;
     final Context context;
@@ -21,11 +21,7 @@ class ConfigResponseListener implements com.android.volley.Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        a((String) result);
-    }
-
-    public void a(String result) {
+    public void onResponse(String result) {
         try {
             JSONObject response = new JSONObject(result);
             if (this.manager.parseConfig(response)) {

@@ -12,11 +12,11 @@ import com.alnotec.rnkdsh.util.ItemData;
 
 import java.util.List;
 
-public class MessageAdapter extends RecyclerView.Adapter {
+public class MessageAdapter extends RecyclerView.Adapter<MessageViewHolder> {
 
-    private List items;
+    private List<ItemData> items;
 
-    public MessageAdapter(List items) {
+    public MessageAdapter(List<ItemData> items) {
         // Keeps the caller's list itself, not a copy, so later changes to that list are seen here.
         this.items = items;
     }
@@ -28,22 +28,12 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createMessageViewHolder(parent, viewType);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Holders come from createMessageViewHolder, so the cast to MessageViewHolder holds.
-        bindMessage((MessageViewHolder) holder, position);
-    }
-
-    public void bindMessage(MessageViewHolder holder, int position) {
-        // Every element must be an ItemData. getLink carries the language name that selects the
-        // font, and getPosition is shown as the id.
-        ItemData item = (ItemData) items.get(position);
+    public void onBindViewHolder(MessageViewHolder holder, int position) {
+        // getLink carries the language name that selects the font, and getPosition is shown as
+        // the id.
+        ItemData item = items.get(position);
         holder.idView.setText(String.valueOf(item.getPosition()));
-        holder.dateView.setText((item.getSubtitle()));
+        holder.dateView.setText(item.getSubtitle());
         holder.textView.setText(item.getTitle());
         holder.languageView.setText(item.getLink());
         // Assets come from the row's own context, so no separate Context is held.
@@ -109,7 +99,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
 
-    public MessageViewHolder createMessageViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with false gives the item its layout params without adding it to parent.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message, parent, false);
         return new MessageViewHolder(this, view);

@@ -21,8 +21,8 @@ class SavedMessagesItemListener implements ItemClickListener {
         // Re-reads the saved list, so it must be in the same order as the shown list. The item's
         // own getPosition, not the adapter index, becomes selectedPosition for the delete
         // listener.
-        ItemData recipeData = (ItemData) activity.messageStore.getAllSavedMessages().get(position);
-        activity.selectedPosition = recipeData.getPosition();
+        ItemData itemData = activity.messageStore.getAllSavedMessages().get(position);
+        activity.selectedPosition = itemData.getPosition();
         activity.openContextMenu(view);
     }
 
@@ -31,8 +31,8 @@ class SavedMessagesItemListener implements ItemClickListener {
      */
     @Override
     public void onItemLongClick(View view, int position) {
-        ItemData recipeData = (ItemData) activity.messageStore.getAllSavedMessages().get(position);
-        activity.selectedPosition = recipeData.getPosition();
+        ItemData itemData = activity.messageStore.getAllSavedMessages().get(position);
+        activity.selectedPosition = itemData.getPosition();
         activity.openContextMenu(view);
     }
 }

@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 /**
  * Script detection and the message store's rules.
  */
@@ -40,10 +38,10 @@ public class RulesTest {
         assertEquals("", db.getLastSavedMessage().getKey());
         db.saveMessage(new KeyValue("one", "Tamil"));
         db.saveMessage(new KeyValue("two", "Telugu"));
-        List saved = db.getAllSavedMessages();
-        assertEquals("two", ((ItemData) saved.get(0)).getTitle());
-        assertEquals(2, ((ItemData) saved.get(0)).getPosition());
-        assertEquals("Telugu", ((ItemData) saved.get(0)).getLink());
+        ItemData newest = db.getAllSavedMessages().get(0);
+        assertEquals("two", newest.getTitle());
+        assertEquals(2, newest.getPosition());
+        assertEquals("Telugu", newest.getLink());
         assertEquals("two", db.getLastSavedMessage().getKey());
 
         db.clearSavedMessages();
@@ -53,7 +51,7 @@ public class RulesTest {
 
         db.saveHistoryEntry(new KeyValue("h1", "Tamil"));
         db.saveHistoryEntry(new KeyValue("h2", "Tamil"));
-        assertEquals("h2", ((ItemData) db.getAllHistoryEntries().get(0)).getTitle());
+        assertEquals("h2", db.getAllHistoryEntries().get(0).getTitle());
         db.clearHistory();
         assertEquals("", db.getLastHistoryEntry().getKey());
         assertEquals(3, db.saveHistoryEntry(new KeyValue("h3", "Tamil")));

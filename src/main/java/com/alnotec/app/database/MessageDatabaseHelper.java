@@ -165,10 +165,10 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Get all saved messages
-    public List getAllSavedMessages() {
+    public List<ItemData> getAllSavedMessages() {
         // Walks the cursor backwards so the list comes out newest first. ItemData position carries
         // the row id, not the list index; link holds the language and subtitle the creation time.
-        List messages = new ArrayList();
+        List<ItemData> messages = new ArrayList<>();
         String selectQuery = "SELECT  * FROM saved_messages";
         Log.e("DatabaseHelper", selectQuery);
 
@@ -202,9 +202,9 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Get all history entries
-    public List getAllHistoryEntries() {
+    public List<ItemData> getAllHistoryEntries() {
         // Same mapping and newest-first order as getAllSavedMessages, for history.
-        List messages = new ArrayList();
+        List<ItemData> messages = new ArrayList<>();
         String selectQuery = "SELECT  * FROM history";
         Log.e("DatabaseHelper", selectQuery);
 

@@ -21,25 +21,24 @@ import java.util.Map;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * Missing title falls back to a fixed text. Missing text or link stay empty strings. Values
-     * are cast to String.
+     * Missing title falls back to a fixed text. Missing text or link stay empty strings.
      */
-    private void showNotification(Map data) {
+    private void showNotification(Map<String, String> data) {
 
         String title = "";
         String text = "";
         String link = "";
 
         if (data.containsKey("title")) {
-            title = (String) data.get("title");
+            title = data.get("title");
         } else {
             title = "New Message Received!";
         }
         if (data.containsKey("text")) {
-            text = (String) data.get("text");
+            text = data.get("text");
         }
         if (data.containsKey("link")) {
-            link = (String) data.get("link");
+            link = data.get("link");
         }
 
         Intent intent = new Intent(this, MainActivity.class);
