@@ -16,10 +16,10 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     public TextView textView;
     public TextView languageView;
 
-    public MessageViewHolder(MessageAdapter MessageAdapter, View view) {
+    public MessageViewHolder(MessageAdapter adapter, View view) {
         super(view);
 
-        this.adapter = MessageAdapter;
+        this.adapter = adapter;
 
         idView = (TextView) view.findViewById(R.id.messageid);
         dateView = (TextView) view.findViewById(R.id.messagedate);

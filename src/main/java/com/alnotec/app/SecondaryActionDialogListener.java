@@ -22,7 +22,6 @@ class SecondaryActionDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Intent ii;
         // A null negativeType throws NullPointerException here; type names other than the four
         // below do nothing.
         switch (config.negativeType) {
@@ -32,8 +31,7 @@ class SecondaryActionDialogListener implements DialogInterface.OnClickListener {
             case "Link":
                 // The literal string "null" marks an unset link or package, so nothing is opened.
                 if (!config.negativeLink.equals("null")) {
-                    ii = new Intent(Intent.ACTION_VIEW, Uri.parse(config.negativeLink));
-                    context.startActivity(ii);
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.negativeLink)));
                 }
                 break;
 
