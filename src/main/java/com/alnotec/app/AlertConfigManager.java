@@ -182,7 +182,7 @@ public class AlertConfigManager {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        ConfigRequest jsObjRequest = new ConfigRequest(this, 1, alertUrl, new ConfigResponseListener(this, context), new ConfigErrorListener(this, context), context);
+        ConfigRequest jsObjRequest = new ConfigRequest(this, com.android.volley.Request.Method.POST, alertUrl, new ConfigResponseListener(this, context), new ConfigErrorListener(this, context), context);
         requestQueue.add(jsObjRequest);
     }
 
@@ -198,7 +198,7 @@ public class AlertConfigManager {
             e.printStackTrace();
         }
 
-        com.android.volley.toolbox.StringRequest jsObjRequest = new com.android.volley.toolbox.StringRequest(0, alertFallbackUrl, new ConfigFallbackResponseListener(this, context), new ConfigFallbackErrorListener(this));
+        com.android.volley.toolbox.StringRequest jsObjRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, alertFallbackUrl, new ConfigFallbackResponseListener(this, context), new ConfigFallbackErrorListener(this));
         requestQueue.add(jsObjRequest);
     }
 

@@ -114,9 +114,9 @@ public class LanguageSelectionActivity extends android.support.v7.app.AppCompatA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language_selection);
 
-        // Mode 0 keeps the file private to the app. MainActivity reads the same "langPrefs" file
+        // MODE_PRIVATE keeps the file private to the app. MainActivity reads the same "langPrefs" file
         // to decide which scripts to show.
-        prefs = getSharedPreferences("langPrefs", 0);
+        prefs = getSharedPreferences("langPrefs", MODE_PRIVATE);
 
         assameseBox = (CheckBox) findViewById(R.id.cbAssamese);
         bengaliBox = (CheckBox) findViewById(R.id.cbBengali);

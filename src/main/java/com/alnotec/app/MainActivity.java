@@ -186,18 +186,18 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
      * Prompts only on API 23 and later, and only when the app cannot yet draw overlays. Earlier
      * versions need no runtime grant for this.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void showOverlayPermissionDialog() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
-                android.support.v7.app.AlertDialog.Builder t1 = new android.support.v7.app.AlertDialog.Builder(this)
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
                         .setTitle("Permission Required!")
                         .setMessage("Please permit Indic Reader to show Popup of Indic text on the screen.")
                         .setCancelable(false)
                         .setPositiveButton("ALLOW", new OverlayPermissionListener(this));
-                t1.create();
-                t1.show();
+                builder.create();
+                builder.show();
             }
         }
 
@@ -233,7 +233,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         // it is granted.
         if (requestCode == OVERLAY_PERMISSION_REQ_CODE) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     showOverlayPermissionDialog();
                 }
@@ -248,7 +248,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         Fabric.with(this, new Crashlytics());
 
-        langPrefs = getSharedPreferences("langPrefs", 0);
+        langPrefs = getSharedPreferences("langPrefs", MODE_PRIVATE);
 
         // On the first launch this opens language selection. The flag is cleared right away, so
         // selection appears once even if the user leaves without saving.

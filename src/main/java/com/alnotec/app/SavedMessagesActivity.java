@@ -69,7 +69,7 @@ public class SavedMessagesActivity extends android.support.v7.app.AppCompatActiv
 
                 // Below API 11 only the text clipboard exists. ClipData and the content clipboard
                 // start at API 11.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager clipboard = (android.text.ClipboardManager)
                             getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(myText);

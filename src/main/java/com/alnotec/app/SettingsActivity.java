@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -41,8 +42,7 @@ public class SettingsActivity extends PreferenceActivity {
 		Toolbar settingsToolbar = (Toolbar) findViewById(R.id.settings_toolbar);
 
 		settingsToolbar.setNavigationIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.arrow_left));
-		// -1 is 0xFFFFFFFF in ARGB, which is opaque white.
-		settingsToolbar.setTitleTextColor(-1);
+		settingsToolbar.setTitleTextColor(Color.WHITE);
 		settingsToolbar.setClickable(true);
 		settingsToolbar.setTitle(R.string.title_activity_settings);
 		settingsToolbar.setNavigationOnClickListener(new SettingsBackListener(SettingsActivity.this));
@@ -73,7 +73,7 @@ public class SettingsActivity extends PreferenceActivity {
 	 */
 	private static boolean usesLegacyLayout(Context context) {
 		// Always true, because isTablet returns false.
-		return Build.VERSION.SDK_INT < 11 || !isTablet(context);
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || !isTablet(context);
 	}
 
     /**
@@ -111,7 +111,7 @@ public class SettingsActivity extends PreferenceActivity {
 	}
 
 	@Override
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void onBuildHeaders(List<Header> target) {
 
 		// Headers load only outside the legacy layout, so as the code stands they never load.
@@ -150,7 +150,7 @@ public class SettingsActivity extends PreferenceActivity {
         // Runs only below API 21 and only when the superclass created no view. The listed widget
         // names get the support-library replacements named here, and API 21 and later keep the
         // platform views.
-        if (view == null && Build.VERSION.SDK_INT < 21) {
+        if (view == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
             switch (name) {
 
@@ -225,7 +225,7 @@ public class SettingsActivity extends PreferenceActivity {
     /**
      * Popup section. Only the "show_popup" entry gets the shared listener.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static class PopupPreferenceFragment extends PreferenceFragment {
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -239,7 +239,7 @@ public class SettingsActivity extends PreferenceActivity {
      * Notification section. The shared listener is attached to three keys and fires once with each
      * stored value.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static class NotificationPreferenceFragment extends PreferenceFragment {
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -254,7 +254,7 @@ public class SettingsActivity extends PreferenceActivity {
     /**
      * Others section. It attaches the shared listener to the report, contact and version entries.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static class OthersPreferenceFragment extends PreferenceFragment {
         @Override
         public void onCreate(Bundle savedInstanceState) {
